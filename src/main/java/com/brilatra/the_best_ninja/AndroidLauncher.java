@@ -129,8 +129,9 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
 
         createInterstitialAdView();
 
-        // GameHelper will not connect in onStart; connecting happens only through signIn().
-        _gameHelper.setConnectOnStart(false);
+        // GameHelper connects in onStart only when the stored auto sign-in setting is on;
+        // otherwise connecting happens only through signIn().
+        _gameHelper.setConnectOnStart(gdxGameServices.isAutoSignIn());
         // setup comes last, after gdxGameServices exists, so the listener can reach the game.
         _gameHelper.setup(gameHelperListener);
     }

@@ -1,0 +1,97 @@
+package com.brilatra.the_best_ninja;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.brilatra.the_best_ninja.renderer.NoDrawGL20;
+import com.brilatra.the_best_ninja.scenes.MenuScene;
+import com.brilatra.the_best_ninja.util.GameConfig;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Plays the part of Android's GL thread, which Robolectric lacks: AndroidLauncher is built by
+ * Robolectric, the GL stand-in is handed to libGDX, the surface-changed callback creates the game
+ * and each frame advances the main looper's clock, then draws. Touches and keys go to the
+ * activity's window as Android events.
+ */
+final class GameDriver {
+
+    static final int FRAME_MS = 16;
+
+    final AndroidLauncher activity;
+    final AndroidGraphics graphics;
+    final View view;
+    private final GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+            new Class<?>[] {GL10.class}, (proxy, method, args) -> null);
+
+    GameDriver() {
+        activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        graphics.setGL20(NoDrawGL20.create());
+        view = graphics.getView();
+        graphics.onSurfaceChanged(gl10, view.getWidth(), view.getHeight());
+    }
+
+    BestNinjaGame game() {
+        return (BestNinjaGame) activity.getApplicationListener();
+    }
+
+    Screen screen() {
+        return game().getScreen();
+    }
+
+    void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+            graphics.onDrawFrame(gl10);
+        }
+    }
+
+    void seconds(float seconds) {
+        frames(Math.round(seconds * 1000 / FRAME_MS));
+    }
+
+    /** The splash holds for 2 s of real time (libGDX's Timer), then the menu shows. */
+    GameDriver toMenu() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!(screen() instanceof MenuScene) && System.currentTimeMillis() < end) {
+            frames(1);
+            Thread.sleep(10);
+        }
+        return this;
+    }
+
+    /** A tap at a point of the stage, in UI units, while the camera is where the scene put it. */
+    void tap(float x, float y) {
+        touch(x * view.getWidth() / GameConfig.VIEWPORT_W,
+                (GameConfig.VIEWPORT_H - y) * view.getHeight() / GameConfig.VIEWPORT_H);
+    }
+
+    /** A tap at a point of the surface, in pixels from its top left corner. */
+    void touch(float px, float py) {
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, px, py, 0));
+        frames(1);
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + FRAME_MS, MotionEvent.ACTION_UP, px, py, 0));
+        frames(1);
+    }
+
+    void key(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frames(1);
+    }
+}
