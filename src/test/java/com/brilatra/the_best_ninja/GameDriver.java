@@ -10,6 +10,12 @@ import android.view.View;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.brilatra.the_best_ninja.renderer.NoDrawGL20;
 import com.brilatra.the_best_ninja.scenes.MenuScene;
 import com.brilatra.the_best_ninja.util.GameConfig;
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -93,5 +100,39 @@ final class GameDriver {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         frames(1);
+    }
+
+    /** The button that a tap at this point of the stage would reach, or null. */
+    ImageButton buttonAt(float x, float y) {
+        Actor hit = ((Stage) screen()).hit(x, y, true);
+        while (hit != null && !(hit instanceof ImageButton)) {
+            hit = hit.getParent();
+        }
+        return (ImageButton) hit;
+    }
+
+    /** The atlas region of the button shown at this point of the stage, or null. */
+    String buttonNameAt(float x, float y) {
+        ImageButton button = buttonAt(x, y);
+        return button == null ? null
+                : ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) button.getStyle().imageUp).getRegion()).name;
+    }
+
+    /** The first actor of the stage shown, in drawing order, of this type that passes the test. */
+    <T extends Actor> T find(Class<T> type, Predicate<T> test) {
+        return find(((Stage) screen()).getRoot(), type, test);
+    }
+
+    private static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child) && test.test(type.cast(child))) {
+                return type.cast(child);
+            }
+            T found = child instanceof Group ? find((Group) child, type, test) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
