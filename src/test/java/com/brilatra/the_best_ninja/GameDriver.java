@@ -11,6 +11,7 @@ import android.view.View;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -18,12 +19,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.brilatra.the_best_ninja.renderer.NoDrawGL20;
 import com.brilatra.the_best_ninja.scenes.MenuScene;
-import com.brilatra.the_best_ninja.util.GameConfig;
 
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -81,10 +82,24 @@ final class GameDriver {
         return this;
     }
 
-    /** A tap at a point of the stage, in UI units, while the camera is where the scene put it. */
+    /** A tap at a point of the stage, in UI units, where the camera shows it now. */
     void tap(float x, float y) {
-        touch(x * view.getWidth() / GameConfig.VIEWPORT_W,
-                (GameConfig.VIEWPORT_H - y) * view.getHeight() / GameConfig.VIEWPORT_H);
+        Vector2 point = ((Stage) screen()).stageToScreenCoordinates(new Vector2(x, y));
+        touch(point.x, point.y);
+    }
+
+    /** A tap at the centre of an actor of the stage shown. */
+    void tap(Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(centre.x, centre.y);
+    }
+
+    /** Frames until the condition holds, for at most this much game time; says if it held. */
+    boolean until(BooleanSupplier condition, float seconds) {
+        for (int i = 0; i * FRAME_MS < seconds * 1000 && !condition.getAsBoolean(); i++) {
+            frames(1);
+        }
+        return condition.getAsBoolean();
     }
 
     /** A tap at a point of the surface, in pixels from its top left corner. */

@@ -407,6 +407,8 @@ public class GameScene extends BaseScene implements Lifebar.LifeListener {
 						}
 					})));
 		}else{
+			// On the ground the ninja dies where it stands, which also ends the checks on it.
+			ninja.setState(ActorState.DEAD);
 			gameOver();
 		}
 		

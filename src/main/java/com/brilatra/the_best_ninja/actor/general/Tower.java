@@ -36,7 +36,7 @@ public class Tower extends WidgetGroup {
     float topBorder = camera.position.y + camera.viewportHeight * 0.5f;
     // Adds blocks until the top one reaches the camera's top edge. No blocks are removed here.
     while( lastBlock.getTop() < topBorder) {
-      TowerBlock newBlock = new TowerBlock(numBlocks++, lastBlock);
+      TowerBlock newBlock = new TowerBlock(++numBlocks, lastBlock);
       // Each new block sits directly on the previous top. The TowerBlock constructor links
       // lastBlock to it.
       newBlock.setY(lastBlock.getTop());
