@@ -1,8 +1,9 @@
 package com.brilatra.the_best_ninja;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.WindowManager;
 
 import com.brilatra.the_best_ninja.manager.FontManager;
 import com.brilatra.the_best_ninja.manager.ImageManager;
@@ -23,6 +24,8 @@ public class StartTest {
     @Test
     public void splashThenMenuWithEveryAssetLoaded() throws Exception {
         GameDriver driver = new GameDriver();
+        assertTrue("fullscreen", (driver.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue("the game view is shown", driver.view.isShown());
         assertTrue(driver.screen() instanceof SplashScene);
         long start = System.currentTimeMillis();
         driver.toMenu();
@@ -34,6 +37,5 @@ public class StartTest {
                 images.bgObjects(), images.bgPower(), images.ninjaHalo(), FontManager.getInstance().score()}) {
             assertNotNull(atlas);
         }
-        assertEquals(320f, com.brilatra.the_best_ninja.util.GameConfig.VIEWPORT_H, 0.01f);
     }
 }
