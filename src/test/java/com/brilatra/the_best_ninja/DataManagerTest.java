@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
 
+    /** The preferences file that DataManager keeps everything in. */
+    static final String PREFERENCES = "com.brilatra.the_best_ninja.preferences";
+
     private final DataManager data = DataManager.getInstance();
 
     @Before
@@ -46,14 +49,14 @@ public class DataManagerTest {
         data.setAchievement(Achievements.APPRENTICE, true);
         data.setAchievement(Achievements.GOD, true);
         assertArrayEquals(new boolean[] {false, true, false, false, true}, data.loadAchievements());
-        assertTrue(Gdx.app.getPreferences("com.brilatra.the_best_ninja.preferences").getBoolean("achievement_god"));
+        assertTrue(Gdx.app.getPreferences(PREFERENCES).getBoolean("achievement_god"));
     }
 
     @Test
     public void resetAllRemovesItsKeysAndLeavesOthers() {
         data.setMaxScore(9);
         data.setAutoSignIn(false);
-        Preferences prefs = Gdx.app.getPreferences("com.brilatra.the_best_ninja.preferences");
+        Preferences prefs = Gdx.app.getPreferences(PREFERENCES);
         prefs.putString("other", "kept").flush();
 
         data.resetAll();

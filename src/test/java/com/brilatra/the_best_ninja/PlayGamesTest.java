@@ -34,8 +34,8 @@ public class PlayGamesTest {
 
     /** Starts with auto sign-in stored as given, and opens the Play Games screen from the menu. */
     private GameDriver playGames(boolean autoSignIn) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.brilatra.the_best_ninja.preferences",
-                Context.MODE_PRIVATE).edit().putBoolean("PGS_AUTO_SIGN_IN", autoSignIn).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(DataManagerTest.PREFERENCES, Context.MODE_PRIVATE)
+                .edit().putBoolean("PGS_AUTO_SIGN_IN", autoSignIn).commit();
         GameDriver driver = new GameDriver().toMenu();
         assertEquals("auto sign-in at start follows the stored flag", autoSignIn, driver.activity.isSignedIn());
         driver.tap(MenuTest.PLAY_GAMES_X, MenuTest.PLAY_GAMES_Y);
@@ -119,7 +119,7 @@ public class PlayGamesTest {
         View decor = bridge.getWindow().getDecorView();
         decor.setSystemUiVisibility(0);
         bridge.onWindowFocusChanged(true);
-        assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN,
-                decor.getSystemUiVisibility() & (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN));
+        int immersive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        assertEquals(immersive, decor.getSystemUiVisibility() & immersive);
     }
 }
