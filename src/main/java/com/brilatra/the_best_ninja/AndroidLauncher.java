@@ -71,8 +71,8 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
         _gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
         _gameHelper.enableDebugLog(true);
         // The listener mirrors the sign-in outcome into the stored auto sign-in preference and
-        // refreshes the current menu screen. The null check covers a callback arriving before
-        // createGameView has run.
+        // refreshes the current menu screen, on the render thread that owns them. The null check
+        // covers a callback arriving before createGameView has run.
         GameHelper.GameHelperListener gameHelperListener = new GameHelper.GameHelperListener()
         {
             @Override
@@ -80,8 +80,13 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
             {
                 Log.d(TAG, "User successfully sign in with Google");
                 if (gdxGameServices != null) {
-                    gdxGameServices.setAutoSignIn(true);
-                    gdxGameServices.updateUI();
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            gdxGameServices.setAutoSignIn(true);
+                            gdxGameServices.updateUI();
+                        }
+                    });
                 }
                 loadSavedGame();
             }
@@ -91,8 +96,13 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
             {
                 Log.d(TAG, "Sign in failed");
                 if (gdxGameServices != null) {
-                    gdxGameServices.setAutoSignIn(false);
-                    gdxGameServices.updateUI();
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            gdxGameServices.setAutoSignIn(false);
+                            gdxGameServices.updateUI();
+                        }
+                    });
                 }
             }
         };
@@ -320,9 +330,15 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
                 {
                     _gameHelper.signOut();
                     // Clearing auto sign-in keeps a signed-out player from being reconnected
-                    // automatically.
-                    gdxGameServices.setAutoSignIn(false);
-                    gdxGameServices.updateUI();
+                    // automatically. The game's screens and stored settings belong to the render
+                    // thread, so that is where they change.
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            gdxGameServices.setAutoSignIn(false);
+                            gdxGameServices.updateUI();
+                        }
+                    });
                 }
                 catch (Exception e)
                 {

@@ -50,11 +50,15 @@ public class PlayGamesTest {
 
         driver.tap(90, SIGN_Y);
         assertTrue(driver.activity.isSignedIn());
+        assertEquals("the sign-in callback leaves the screen to the render thread",
+                "btn_pgs_sign_in", driver.buttonNameAt(90, SIGN_Y));
+        driver.frames(1);
         assertTrue(DataManager.getInstance().isAutoSignIn());
         assertEquals("btn_pgs_sign_out", driver.buttonNameAt(90, SIGN_Y));
 
         driver.tap(90, SIGN_Y);
         assertFalse(driver.activity.isSignedIn());
+        driver.frames(1);
         assertFalse(DataManager.getInstance().isAutoSignIn());
         assertEquals("btn_pgs_sign_in", driver.buttonNameAt(90, SIGN_Y));
 

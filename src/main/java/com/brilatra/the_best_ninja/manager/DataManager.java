@@ -44,10 +44,13 @@ public class DataManager {
 	 */
 	public void resetAll() {
 		Preferences prefs = Gdx.app.getPreferences( PREFERENCES_FILENAME );
-		// Removes only the keys named by DataManagerKeys constants; any other key in the file is
-		// left as it is.
+		// Removes the keys named by DataManagerKeys constants and the achievement flags; any other
+		// key in the file is left as it is.
 		for ( DataManagerKeys key : DataManagerKeys.values() ) {
 			prefs.remove( key.name() );
+		}
+		for ( Achievements achieve : Achievements.values() ) {
+			prefs.remove( "achievement_" + achieve.name().toLowerCase() );
 		}
 		// Without flush the removals stay in memory only and are lost when the app exits.
 		prefs.flush();

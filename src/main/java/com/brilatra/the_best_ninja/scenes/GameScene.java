@@ -427,8 +427,8 @@ public class GameScene extends BaseScene implements Lifebar.LifeListener {
 	private void checkAchievements(){
 		IGoogleServicesApi gsa = game.getGoogleServices();
 		if(gsa != null){
-			// These are exact matches, checked only after jump landings. Points scored during a
-			// power attack never trigger them.
+			// These are exact matches, checked after each point: on jump landings and for each
+			// block and enemy of a power attack.
 			if(score.get() == 10){
 				gsa.unlockAchievements(Achievements.NOVICE);
 			}else if(score.get() == 50){
@@ -625,6 +625,7 @@ public class GameScene extends BaseScene implements Lifebar.LifeListener {
 			if(currentBlock.index() != power_block_from && currentBlock.index() != power_block_to){
 				currentBlock.crashBlock(ninja.position());
 				score.inc();
+				checkAchievements();
 			}
 			
 			//Enemies
@@ -637,6 +638,7 @@ public class GameScene extends BaseScene implements Lifebar.LifeListener {
 						// Killing an enemy adds one point on top of the point for crashing its
 						// block.
 						score.inc();
+						checkAchievements();
 						
 						EffectBeat beat = new EffectBeat();
 						// Centres the effect over the enemy horizontally, 50 units above it.
