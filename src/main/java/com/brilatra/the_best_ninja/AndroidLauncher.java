@@ -80,13 +80,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
             {
                 Log.d(TAG, "User successfully sign in with Google");
                 if (gdxGameServices != null) {
-                    postRunnable(new Runnable() {
-                        @Override
-                        public void run() {
-                            gdxGameServices.setAutoSignIn(true);
-                            gdxGameServices.updateUI();
-                        }
-                    });
+                    updateGameSignIn(true);
                 }
                 loadSavedGame();
             }
@@ -96,13 +90,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
             {
                 Log.d(TAG, "Sign in failed");
                 if (gdxGameServices != null) {
-                    postRunnable(new Runnable() {
-                        @Override
-                        public void run() {
-                            gdxGameServices.setAutoSignIn(false);
-                            gdxGameServices.updateUI();
-                        }
-                    });
+                    updateGameSignIn(false);
                 }
             }
         };
@@ -293,6 +281,20 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
         _gameHelper.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * Stores the sign-in outcome as the auto sign-in setting and refreshes the current screen. Both
+     * belong to the render thread, while sign-in results arrive on the main thread.
+     */
+    private void updateGameSignIn(final boolean autoSignIn) {
+        postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                gdxGameServices.setAutoSignIn(autoSignIn);
+                gdxGameServices.updateUI();
+            }
+        });
+    }
+
     @Override
     public boolean isSignedIn() {
         return _gameHelper.isSignedIn();
@@ -330,15 +332,8 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
                 {
                     _gameHelper.signOut();
                     // Clearing auto sign-in keeps a signed-out player from being reconnected
-                    // automatically. The game's screens and stored settings belong to the render
-                    // thread, so that is where they change.
-                    postRunnable(new Runnable() {
-                        @Override
-                        public void run() {
-                            gdxGameServices.setAutoSignIn(false);
-                            gdxGameServices.updateUI();
-                        }
-                    });
+                    // automatically.
+                    updateGameSignIn(false);
                 }
                 catch (Exception e)
                 {
