@@ -25,7 +25,7 @@ public class BestNinjaGame extends Game implements IGdxGameServices {
 
 	private static String TAG = BestNinjaGame.class.getSimpleName();
 
-	private IActivityRequestHandler requestHanlder;
+	private IActivityRequestHandler requestHandler;
 	private IGoogleServicesApi googleApi;
 	
 	private static long SPLASH_MINIMUM_MILLIS = 2000L;
@@ -40,7 +40,7 @@ public class BestNinjaGame extends Game implements IGdxGameServices {
 	public BestNinjaGame(IGoogleServicesApi googleApi, IActivityRequestHandler requestHandler) {
 		this();
 		this.googleApi = googleApi;
-		this.requestHanlder = requestHandler;
+		this.requestHandler = requestHandler;
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class BestNinjaGame extends Game implements IGdxGameServices {
 	}
 	
 	public IActivityRequestHandler getActivityRequestHandler() {
-		return requestHanlder;
+		return requestHandler;
 	}
 
 	public IGoogleServicesApi getGoogleServices() {

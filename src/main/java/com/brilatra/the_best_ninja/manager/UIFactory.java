@@ -119,16 +119,16 @@ public class UIFactory {
 	}
 	
 	public ImageButton btnYes () {
-		ImageButton btnQuit = new ImageButton(
+		ImageButton btnYes = new ImageButton(
 				new TextureRegionDrawable(textures.findRegion("button_yes")),
 				new TextureRegionDrawable(textures.findRegion("button_yes_pressed")));
 		
-		btnQuit.setPosition(
+		btnYes.setPosition(
 				174.0f,
 				6.0f,
 				Align.bottomRight);
 
-		btnQuit.addListener(new InputListener() {
+		btnYes.addListener(new InputListener() {
 			// Unlike the other buttons, this one plays no click sound, but it still claims the
 			// touch.
 			@Override
@@ -141,20 +141,20 @@ public class UIFactory {
 			}
 		});
 
-		return btnQuit;
+		return btnYes;
 	}
 	
 	public ImageButton btnNo () {
-		ImageButton btnQuit = new ImageButton(
+		ImageButton btnNo = new ImageButton(
 				new TextureRegionDrawable(textures.findRegion("button_no")),
 				new TextureRegionDrawable(textures.findRegion("button_no_pressed")));
 		
-		btnQuit.setPosition(
+		btnNo.setPosition(
 				174.0f,
 				6.0f,
 				Align.bottomRight);
 
-		btnQuit.addListener(new InputListener() {
+		btnNo.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				SoundManager.getInstance().playClick();
@@ -166,7 +166,7 @@ public class UIFactory {
 			}
 		});
 
-		return btnQuit;
+		return btnNo;
 	}
 	
 	public ImageButton btnPlay () {

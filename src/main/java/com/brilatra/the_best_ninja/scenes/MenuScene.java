@@ -78,8 +78,8 @@ public class MenuScene extends BaseScene {
 		});
 		addActor(btnQuit);
 		
-		ImageButton btnPlayEasy = UIFactory.getInstance().btnPlay();
-		addActor(btnPlayEasy);
+		ImageButton btnPlay = UIFactory.getInstance().btnPlay();
+		addActor(btnPlay);
 		
 		// Added after the buttons so that, when visible, it draws over them and takes their
 		// touches.
@@ -97,10 +97,10 @@ public class MenuScene extends BaseScene {
 		
 		BitmapFont font = FontManager.getInstance().score();
 		
-		Label pressToPlayLbl = new Label("Sure to exit?", new Label.LabelStyle(font, null));
-		pressToPlayLbl.setAlignment(Align.center);
-		pressToPlayLbl.setPosition(90f, quitPanel.getY() + 40f, Align.bottom);
-		quitLayer.addActor(pressToPlayLbl);
+		Label quitLbl = new Label("Sure to exit?", new Label.LabelStyle(font, null));
+		quitLbl.setAlignment(Align.center);
+		quitLbl.setPosition(90f, quitPanel.getY() + 40f, Align.bottom);
+		quitLayer.addActor(quitLbl);
 		
 		ImageButton btnYes = UIFactory.getInstance().btnYes();
 		btnYes.setPosition(quitPanel.getX() + 18f, quitPanel.getY() + 22f);

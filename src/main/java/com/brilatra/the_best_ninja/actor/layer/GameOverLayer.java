@@ -70,26 +70,26 @@ public class GameOverLayer extends WidgetGroup {
         fontStyle = new Label.LabelStyle(font, null);
 
         // score and record labels
-        float wave_x, wave_y;
+        float label_x, label_y;
 
         // current score
-        wave_x = 144;
+        label_x = 144;
         // Labels are placed relative to the ranking panel's bottom edge. The score sits 50 above
         // it and the record 30 above it, both right-aligned at x = 144.
-        wave_y = ranking.getY(Align.bottom) + 50;
+        label_y = ranking.getY(Align.bottom) + 50;
 
         lblScore = new Label("0", fontStyle);
         lblScore.setAlignment(Align.right);
-        lblScore.setPosition(wave_x, wave_y, Align.right | Align.bottom);
+        lblScore.setPosition(label_x, label_y, Align.right | Align.bottom);
         addActor(lblScore);
 
         // max score
-        wave_x = 144;
-        wave_y = ranking.getY(Align.bottom) + 30;
+        label_x = 144;
+        label_y = ranking.getY(Align.bottom) + 30;
 
         // Reads the max score once. set() never refreshes this label.
         lblRecord = new Label("" + DataManager.getInstance().getMaxScore(), fontStyle);
-        lblRecord.setPosition(wave_x, wave_y, Align.right | Align.bottom);
+        lblRecord.setPosition(label_x, label_y, Align.right | Align.bottom);
         addActor(lblRecord);
 
         // buttons

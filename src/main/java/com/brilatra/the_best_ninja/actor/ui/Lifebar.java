@@ -124,8 +124,8 @@ public class Lifebar extends WidgetGroup {
             if (newWidth < 0) {
                 life.remove();
 
-                for (LifeListener list : listeners) {
-                    list.lifeEmpty();
+                for (LifeListener listener : listeners) {
+                    listener.lifeEmpty();
                 }
 
             } else {
