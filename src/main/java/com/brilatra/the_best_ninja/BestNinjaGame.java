@@ -77,23 +77,20 @@ public class BestNinjaGame extends Game implements IGdxGameServices {
 				long tEnd = System.currentTimeMillis();
 				Gdx.app.debug(TAG, "Initialization " + (tEnd-tStart)/1000.0 + " seconds");
 				
-				BestNinjaGame _game = game;
-				
 				long splash_elapsed_time = System.currentTimeMillis() - splash_start_time;
 				
 				// Keeps the splash up for at least two seconds. If loading took 1200 ms, the menu
 				// appears 0.8 s later, and Timer takes seconds, hence the division by 1000.
 				if(splash_elapsed_time < SPLASH_MINIMUM_MILLIS){
-					final BestNinjaGame _scope = game;
 					Timer.schedule(new Timer.Task() {
 						
 						@Override
 						public void run() {
-							_scope.setScreen(new MenuScene(_scope));
+							game.setScreen(new MenuScene(game));
 						}
 					}, (SPLASH_MINIMUM_MILLIS - splash_elapsed_time) / 1000.0f);
 				} else{
-					_game.setScreen(new MenuScene(_game));
+					game.setScreen(new MenuScene(game));
 				}
 			}
 		});

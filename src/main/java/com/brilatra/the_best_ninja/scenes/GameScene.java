@@ -179,7 +179,7 @@ public class GameScene extends BaseScene implements Lifebar.LifeListener {
 		checkCurrentBlock();
 		
 		//Manage the halo in power attack
-		if(ninja.state() == ActorState.  ATTACK_JUMP || ninja.state() == ActorState.ATTACK_LOOP) {
+		if(ninja.state() == ActorState.ATTACK_JUMP || ninja.state() == ActorState.ATTACK_LOOP) {
 			updateHalo();
 			checkPowerAdvance();
 		}

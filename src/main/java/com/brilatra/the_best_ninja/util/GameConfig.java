@@ -19,7 +19,7 @@ public class GameConfig {
 	public static final void configure() {
 		
 		// Calculate target device UI dimmensions based in the fact that X dimension will alway be of 180 UI units.
-		VIEWPORT_H = ((float) Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth()) * VIEWPORT_W;
+		VIEWPORT_H = ((float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth()) * VIEWPORT_W;
 		Gdx.app.log(tag, "Viewport res setted at "+VIEWPORT_W+"x"+VIEWPORT_H);
 	}
 }

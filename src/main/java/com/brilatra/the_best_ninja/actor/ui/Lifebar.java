@@ -168,7 +168,7 @@ public class Lifebar extends WidgetGroup {
      * Fill fraction from 0 to 1.
      */
     public float percent() {
-        return life.getWidth() / (float) MAX;
+        return life.getWidth() / MAX;
     }
 
     public boolean empty() {

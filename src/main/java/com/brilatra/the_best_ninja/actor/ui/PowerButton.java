@@ -69,13 +69,6 @@ public class PowerButton extends WidgetGroup {
      * current position.
      */
     public Rectangle bounds() {
-        final float x = getX();
-        final float y = getY();
-        final float w = getWidth();
-        final float h = getHeight();
-
-        Rectangle _bounds = new Rectangle(x, y, w, h);
-
-        return _bounds;
+        return new Rectangle(getX(), getY(), getWidth(), getHeight());
     }
 }
