@@ -48,7 +48,7 @@ public class GameScene extends BaseScene implements Lifebar.LifeListener {
 	//this value is incremented every 'game over' to display the interstitial ad every 2 game over
 	private static int GAME_OVER_COUNT = 0;
 	
-	private int remains_to_power = 100;
+	private int remains_to_power = POWER_UP_COINS;
 	private int power_units = 0;
 	private final static int POWER_INC = 10;
 	private final static int POWER_UP_COINS = 100;
@@ -130,17 +130,17 @@ public class GameScene extends BaseScene implements Lifebar.LifeListener {
 
 		lifebar = new Lifebar();
 		// Centred in the 180-unit-wide viewport.
-		lifebar.setX((180f-lifebar.getWidth()) * 0.5f);
+		lifebar.setX((GameConfig.VIEWPORT_W-lifebar.getWidth()) * 0.5f);
 		lifebar.setY(GameConfig.VIEWPORT_H-lifebar.getHeight());
 		lifebar.addListener(this);
 		hudLayer.addActor(lifebar);
 		
 		score = new Score();
-		score.setX((180f-score.getWidth()) * 0.5f);
+		score.setX((GameConfig.VIEWPORT_W-score.getWidth()) * 0.5f);
 		score.setY(GameConfig.VIEWPORT_H-lifebar.getHeight()-score.getHeight());
 		hudLayer.addActor(score);
 		
-		hudLayer.setSize(180f, GameConfig.VIEWPORT_H);
+		hudLayer.setSize(GameConfig.VIEWPORT_W, GameConfig.VIEWPORT_H);
 		addActor(hudLayer);
 		
 		//Power attack button
@@ -605,7 +605,7 @@ public class GameScene extends BaseScene implements Lifebar.LifeListener {
 		ninjaHalo.hide();
 		bgPower.hide();
 		bgPower.reset();
-		remains_to_power = 100;
+		remains_to_power = POWER_UP_COINS;
 		
 		lifebar.play();
 	}

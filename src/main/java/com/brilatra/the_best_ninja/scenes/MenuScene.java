@@ -45,7 +45,7 @@ public class MenuScene extends BaseScene {
 		
 		/*Big ninja*/
 		Image ninja = new Image(ImageManager.getInstance().bgObjects().findRegion("big_ninja"));
-		ninja.setX(180f,Align.bottomRight);
+		ninja.setX(GameConfig.VIEWPORT_W,Align.bottomRight);
 		addActor(ninja);
 		
 		/*Game title*/
@@ -88,7 +88,7 @@ public class MenuScene extends BaseScene {
 		
 		quitBg = new Image(textures.findRegion("red"));
 		// Covers the whole viewport behind the panel.
-		quitBg.setSize(180f, GameConfig.VIEWPORT_H);
+		quitBg.setSize(GameConfig.VIEWPORT_W, GameConfig.VIEWPORT_H);
 		quitLayer.addActor(quitBg);
 		
 		Image quitPanel = new Image(textures.findRegion("quit_panel"));

@@ -45,7 +45,7 @@ public class GameOverLayer extends WidgetGroup {
         gameOverBg = new Image(uiAtlas.findRegion("red"));
         // It is 180 wide, so x = 90 below is its horizontal centre. It is 100 taller than the
         // viewport.
-        gameOverBg.setSize(180, GameConfig.VIEWPORT_H + 100);
+        gameOverBg.setSize(GameConfig.VIEWPORT_W, GameConfig.VIEWPORT_H + 100);
 
         // game over title
         gameOverTitle = new Image(uiAtlas.findRegion("game_over"));
